@@ -41,8 +41,6 @@ public class ExtractZipFilePlugin extends CordovaPlugin {
 				 extractedDir = extractedDir + dirToSplit[i] + File.separator ;
 			 }
 			try {
-				filename.substring(7);
-
 				System.out.println("External Storage Path Else :"
 						+ Environment.getExternalStorageDirectory());
 				// The argument is appended directly to the storage root, so it must start with a
