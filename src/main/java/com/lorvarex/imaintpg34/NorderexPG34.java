@@ -123,15 +123,16 @@ public class NorderexPG34 extends CordovaActivity {
 
 		}
 
-		OutputStream out = new FileOutputStream(databaseLocation + file);
+		try (OutputStream out = new FileOutputStream(databaseLocation + file)) {
 
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+
+		} finally {
+			in.close();
 		}
-
-		in.close();
-		out.close();
 	}
 }

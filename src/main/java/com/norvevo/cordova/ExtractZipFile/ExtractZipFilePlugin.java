@@ -47,51 +47,54 @@ public class ExtractZipFilePlugin extends CordovaPlugin {
 				// separator: "/a.zip" gives "<root>/a.zip".
 				filename = Environment.getExternalStorageDirectory() + filename;		
 
-				ZipFile zipfile = new ZipFile(filename);
-				Enumeration<ZipEntry> e = (Enumeration<ZipEntry>) zipfile
-							.entries();
+				try (ZipFile zipfile = new ZipFile(filename)) {
+					Enumeration<ZipEntry> e = (Enumeration<ZipEntry>) zipfile
+								.entries();
 
-				while (e.hasMoreElements()) {
-					ZipEntry entry = (ZipEntry) e.nextElement();
-					BufferedInputStream is = new BufferedInputStream(
-							zipfile.getInputStream(entry));
-					int BUFFER_SIZE = 102222;
-					int currentByte;
-					byte data[] = new byte[BUFFER_SIZE];
-					// Entries are extracted relative to the external storage root
-					String zipFileDirectory = Environment
-							.getExternalStorageDirectory()
-							+ File.separator + entry.getName();
-					File file = new File(zipFileDirectory);
-					// Canonical paths resolve "..", so an entry like "../x" is caught here before
-					// anything is written.
-					String basePath = Environment.getExternalStorageDirectory()
-							.getCanonicalPath();
-					// The trailing separator stops a sibling such as "/sdcard2" from passing as a
-					// prefix of "/sdcard".
-					String baseDirPath = basePath.endsWith(File.separator) ? basePath
-							: basePath + File.separator;
-					String filePath = file.getCanonicalPath();
-					if (!filePath.startsWith(baseDirPath) && !filePath.equals(basePath)) {
-						is.close();
-						throw new IOException("Zip entry outside target directory: "
-								+ entry.getName());
-					}
-					if (entry.isDirectory()) {
-						file.mkdirs();
-					} else {
-					FileOutputStream fos = new FileOutputStream(file);
-					BufferedOutputStream dest = new BufferedOutputStream(
-							fos, BUFFER_SIZE);
-							// read returns -1 only at the end of the current entry.
-							while ((currentByte = is.read(data, 0, BUFFER_SIZE)) != -1) {
-								dest.write(data, 0, currentByte);
-							}
-							dest.flush();
-							dest.close();
+					while (e.hasMoreElements()) {
+						ZipEntry entry = (ZipEntry) e.nextElement();
+						BufferedInputStream is = new BufferedInputStream(
+								zipfile.getInputStream(entry));
+						int BUFFER_SIZE = 102222;
+						int currentByte;
+						byte data[] = new byte[BUFFER_SIZE];
+						// Entries are extracted relative to the external storage root
+						String zipFileDirectory = Environment
+								.getExternalStorageDirectory()
+								+ File.separator + entry.getName();
+						File file = new File(zipFileDirectory);
+						// Canonical paths resolve "..", so an entry like "../x" is caught here before
+						// anything is written.
+						String basePath = Environment.getExternalStorageDirectory()
+								.getCanonicalPath();
+						// The trailing separator stops a sibling such as "/sdcard2" from passing as a
+						// prefix of "/sdcard".
+						String baseDirPath = basePath.endsWith(File.separator) ? basePath
+								: basePath + File.separator;
+						String filePath = file.getCanonicalPath();
+						if (!filePath.startsWith(baseDirPath) && !filePath.equals(basePath)) {
 							is.close();
-					}
+							throw new IOException("Zip entry outside target directory: "
+									+ entry.getName());
+						}
+						if (entry.isDirectory()) {
+							file.mkdirs();
+						} else {
+						file.getParentFile().mkdirs();
+						try (FileOutputStream fos = new FileOutputStream(file)) {
+							BufferedOutputStream dest = new BufferedOutputStream(
+									fos, BUFFER_SIZE);
+									// read returns -1 only at the end of the current entry.
+									while ((currentByte = is.read(data, 0, BUFFER_SIZE)) != -1) {
+										dest.write(data, 0, currentByte);
+									}
+									dest.flush();
+									dest.close();
+									is.close();
+						}
+						}
 
+					}
 				}
 			} catch (ZipException e) {
 				System.out.println("ZipException");

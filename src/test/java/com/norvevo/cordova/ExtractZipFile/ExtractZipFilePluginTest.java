@@ -26,10 +26,12 @@ public class ExtractZipFilePluginTest {
 
 	@Test
 	public void unpacksZipUnderStorageRoot() throws Exception {
-		writeZip("a.zip", "d/", "d/f.txt", "g.txt");
+		// "e/h.txt" has no folder entry of its own.
+		writeZip("a.zip", "d/", "d/f.txt", "g.txt", "e/h.txt");
 		assertEquals(Status.OK, execute(true, new JSONArray().put("/a.zip")));
 		assertArrayEquals("d/f.txt".getBytes(), Files.readAllBytes(new File(root, "d/f.txt").toPath()));
 		assertArrayEquals("g.txt".getBytes(), Files.readAllBytes(new File(root, "g.txt").toPath()));
+		assertArrayEquals("e/h.txt".getBytes(), Files.readAllBytes(new File(root, "e/h.txt").toPath()));
 	}
 
 	@Test
