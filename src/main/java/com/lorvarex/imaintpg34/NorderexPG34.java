@@ -26,9 +26,9 @@ public class NorderexPG34 extends CordovaActivity {
 
 		System.out.println("Above Try Catch block");
 
-		System.out.println("OS Vesrion : " + android.os.Build.VERSION.SDK_INT);
+		System.out.println("OS Vesrion : " + Build.VERSION.SDK_INT);
 		System.out.println("OS Vesrion Release: "
-				+ android.os.Build.VERSION.RELEASE);
+				+ Build.VERSION.RELEASE);
 
 		super.setIntegerProperty("splashscreen", R.drawable.splash);
 		// The timeout is in milliseconds, so 300000 is five minutes.
@@ -36,7 +36,7 @@ public class NorderexPG34 extends CordovaActivity {
 
 		// API 19 uses the app_webview layout and the kitkat/ assets; every other level uses
 		// app_database.
-		if (android.os.Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			try {
 				String packageName = getPackageName();
 
@@ -112,7 +112,7 @@ public class NorderexPG34 extends CordovaActivity {
 
 		System.out.println("Folder Path : "
 				+ getApplicationContext().getAssets());
-		if (android.os.Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			in = getApplicationContext().getAssets().open(
 			
 			

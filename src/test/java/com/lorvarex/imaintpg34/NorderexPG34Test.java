@@ -61,7 +61,7 @@ public class NorderexPG34Test {
 
 	@Test
 	public void startOnKitKatSeedsAppWebview() throws Exception {
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
 		Files.createDirectories(Path.of(APP + "app_webview"));
 		NorderexPG34 activity = Robolectric.buildActivity(NorderexPG34.class).setup().get();
 		assertSeeded(activity, "kitkat/Databases.db", "app_webview/databases/Databases.db");
