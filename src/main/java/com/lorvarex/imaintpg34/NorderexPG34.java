@@ -113,10 +113,7 @@ public class NorderexPG34 extends CordovaActivity {
 		System.out.println("Folder Path : "
 				+ getApplicationContext().getAssets());
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-			in = getApplicationContext().getAssets().open(
-			
-			
-					"kitkat/" + file);
+			in = getApplicationContext().getAssets().open("kitkat/" + file);
 		} else {
 
 			in = getApplicationContext().getAssets().open(file);
