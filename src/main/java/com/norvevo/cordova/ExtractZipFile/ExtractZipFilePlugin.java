@@ -52,7 +52,7 @@ public class ExtractZipFilePlugin extends CordovaPlugin {
 								.entries();
 
 					while (e.hasMoreElements()) {
-						ZipEntry entry = (ZipEntry) e.nextElement();
+						ZipEntry entry = e.nextElement();
 						BufferedInputStream is = new BufferedInputStream(
 								zipfile.getInputStream(entry));
 						int BUFFER_SIZE = 102222;
