@@ -80,18 +80,18 @@ public class ExtractZipFilePlugin extends CordovaPlugin {
 						if (entry.isDirectory()) {
 							file.mkdirs();
 						} else {
-						file.getParentFile().mkdirs();
-						try (FileOutputStream fos = new FileOutputStream(file)) {
-							BufferedOutputStream dest = new BufferedOutputStream(
-									fos, BUFFER_SIZE);
-									// read returns -1 only at the end of the current entry.
-									while ((currentByte = is.read(data, 0, BUFFER_SIZE)) != -1) {
-										dest.write(data, 0, currentByte);
-									}
-									dest.flush();
-									dest.close();
-									is.close();
-						}
+							file.getParentFile().mkdirs();
+							try (FileOutputStream fos = new FileOutputStream(file)) {
+								BufferedOutputStream dest = new BufferedOutputStream(
+										fos, BUFFER_SIZE);
+								// read returns -1 only at the end of the current entry.
+								while ((currentByte = is.read(data, 0, BUFFER_SIZE)) != -1) {
+									dest.write(data, 0, currentByte);
+								}
+								dest.flush();
+								dest.close();
+								is.close();
+							}
 						}
 
 					}
